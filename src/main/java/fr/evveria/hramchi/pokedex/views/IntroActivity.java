@@ -45,14 +45,14 @@ public class IntroActivity extends AppCompatActivity {
      * RxJava 3 adapter.
      */
     PokemonService pokemonService = new Retrofit.Builder()
-            .baseUrl("https://pokeapi.co/api/v2/")
+            .baseUrl(PokemonService.ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(PokemonService.class);
 
 
     EvolutionService evolutionService = new Retrofit.Builder()
-            .baseUrl("https://pokeapi.glitch.me/v1/")
+            .baseUrl(EvolutionService.ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build()
@@ -119,7 +119,7 @@ public class IntroActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void onFailureCallUpdate() {
 
-        pokemonDao.getAll().subscribe(pokemons1 -> {
+        pokemonDao.getAll().firstElement().subscribe(pokemons1 -> {
 
             generationDao.getGenerations().subscribe(generations -> {
                 app.setGenerationsGlobal(generations);
@@ -188,7 +188,7 @@ public class IntroActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void getAndUpdateFromDataBase(Generations generations) {
-        pokemonDao.getAll().subscribe(pokemons1 -> {
+        pokemonDao.getAll().firstElement().subscribe(pokemons1 -> {
             // A cached count that differs from the API total, including an empty table, triggers a
             // full download. Equal counts reuse the cache.
             if (pokemons1.size() != generations.getTotal()) {

@@ -12,7 +12,10 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 public interface EvolutionService {
-    String ENDPOINT = "https://pokeapi.glitch.me/v1/";
+    /**
+     * The evolution API's base URL; the system property evolutionapi.endpoint points it elsewhere.
+     */
+    String ENDPOINT = System.getProperty("evolutionapi.endpoint", "https://pokeapi.glitch.me/v1/");
 
     /**
      * Same path with a name or a numeric id; the two overloads differ only by parameter type.

@@ -3,6 +3,7 @@ package fr.evveria.hramchi.pokedex.controllers.services;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -33,7 +34,7 @@ public interface PokemonDao {
     @Insert
     public void insertAll(List<Pokemon> pokemons);
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public void insertOne(Pokemon pokemon);
 
     @Delete

@@ -86,7 +86,7 @@ public class DescriptionFragment extends Fragment {
         this.pokemon = (Pokemon) getActivity().getIntent().getSerializableExtra("pokemon");
 
         this.evolutionService = new Retrofit.Builder()
-                .baseUrl("https://pokeapi.glitch.me/v1/")
+                .baseUrl(EvolutionService.ENDPOINT)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(EvolutionService.class);

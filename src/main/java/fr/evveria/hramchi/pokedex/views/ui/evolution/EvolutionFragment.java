@@ -77,7 +77,7 @@ public class EvolutionFragment extends Fragment {
 
 
         this.evolutionService = new Retrofit.Builder()
-                .baseUrl("https://pokeapi.glitch.me/v1/")
+                .baseUrl(EvolutionService.ENDPOINT)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(EvolutionService.class);

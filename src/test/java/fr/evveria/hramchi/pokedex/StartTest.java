@@ -1,0 +1,84 @@
+package fr.evveria.hramchi.pokedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.evveria.hramchi.pokedex.controllers.AppDatabase;
+import fr.evveria.hramchi.pokedex.models.Pokemon;
+import fr.evveria.hramchi.pokedex.views.GenerationActivity;
+import fr.evveria.hramchi.pokedex.views.IntroActivity;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.AndroidHost;
+import standin.ApiStandIn;
+
+public class StartTest extends AppTest {
+
+    private static final List<String> NAMES = Arrays.asList("bulbasaur", "ivysaur", "venusaur",
+            "pikachu", "raichu", "chikorita", "bayleef", "meganium", "pichu", "treecko", "grovyle",
+            "sceptile");
+
+    @Test
+    public void launcherShowsItsAnimations() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertNotNull(intro.findViewById(R.id.intro_animation));
+        assertNotNull(intro.findViewById(R.id.loader_animation));
+    }
+
+    @Test
+    public void startFillsRoomAndOpensTheGrid() throws Exception {
+        startApp();
+
+        List<Pokemon> pokemons = app.getPokemonsGlobalList();
+        assertEquals(NAMES, pokemons.stream().map(Pokemon::getName).collect(Collectors.toList()));
+        Pokemon pichu = pokemons.get(8);
+        assertEquals(9, pichu.getId());
+        assertEquals(2, pichu.getGeneration());
+        assertNotNull(pichu.getAvatar());
+        assertEquals(3, app.getGeneration(10));
+
+        AppDatabase db = AppDatabase.getInstance(app);
+        assertEquals(12, db.pokemonDao().getAll().blockingFirst().size());
+        assertEquals(12, db.generationsDao().getGenerations().blockingFirst().getTotal());
+        assertEquals(1, db.generationsDao().getGenerations().blockingFirst().getIdGeneration());
+
+        // the grid opens once, though Room's list changes after the download
+        Thread.sleep(300);
+        AndroidHost.runUntil(() -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineStartUsesRoom() throws Exception {
+        startApp();
+        AndroidHost.newProcess();
+        ApiStandIn api = AndroidHost.api();
+        api.stop();
+        try {
+            startApp();
+        } finally {
+            api.restart();
+        }
+        assertEquals(NAMES.size(), app.getPokemonsGlobalList().size());
+        assertEquals(4, app.getGenerationsGlobal().getGen2());
+    }
+
+    @Test
+    public void gridShowsEveryPokemon() throws Exception {
+        GenerationActivity grid = startApp();
+        RecyclerView pokemons = grid.findViewById(R.id.rvPokemons);
+        assertEquals(3, ((GridLayoutManager) pokemons.getLayoutManager()).getSpanCount());
+        assertEquals(NAMES, AndroidHost.items(pokemons));
+    }
+}
