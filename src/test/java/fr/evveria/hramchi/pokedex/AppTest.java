@@ -6,6 +6,10 @@ import fr.evveria.hramchi.pokedex.controllers.GlobalContext;
 import fr.evveria.hramchi.pokedex.views.GenerationActivity;
 import fr.evveria.hramchi.pokedex.views.IntroActivity;
 
+import io.reactivex.Flowable;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,11 @@ public abstract class AppTest {
         AndroidHost.api();
         AndroidHost.newProcess();
         app = (GlobalContext) RuntimeEnvironment.getApplication();
+    }
+
+    /** The first row Room gives, or a failure after 5 s. */
+    protected static <T> T first(Flowable<T> rows) {
+        return rows.timeout(5, TimeUnit.SECONDS).blockingFirst();
     }
 
     /** Starts the app from its launcher and returns the grid screen it opens. */

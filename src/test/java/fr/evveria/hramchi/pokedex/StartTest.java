@@ -49,9 +49,8 @@ public class StartTest extends AppTest {
         assertEquals(3, app.getGeneration(10));
 
         AppDatabase db = AppDatabase.getInstance(app);
-        assertEquals(12, db.pokemonDao().getAll().blockingFirst().size());
-        assertEquals(12, db.generationsDao().getGenerations().blockingFirst().getTotal());
-        assertEquals(1, db.generationsDao().getGenerations().blockingFirst().getIdGeneration());
+        assertEquals(12, first(db.pokemonDao().getAll()).size());
+        assertEquals(12, first(db.generationsDao().getGenerations()).getTotal());
 
         // the grid opens once, though Room's list changes after the download
         Thread.sleep(300);

@@ -103,8 +103,8 @@ public class GlobalContext extends Application {
     }
 
     /**
-     * Matches by name ignoring case and copies the detail fields onto every matching entry,
-     * keeping the same objects other views hold.
+     * Matches by name ignoring case and copies the detail fields and the favorite flag onto every
+     * matching entry, keeping the same objects other views hold.
      */
     public void updatePokemonList (Pokemon pokemon){
         for(int i = 0; i < this.pokemonsGlobalList.size(); i ++){
@@ -114,6 +114,7 @@ public class GlobalContext extends Application {
                 this.pokemonsGlobalList.get(i).setWeight(pokemon.getWeight());
                 this.pokemonsGlobalList.get(i).setEvolution(pokemon.getEvolution());
                 this.pokemonsGlobalList.get(i).setType(pokemon.getType());
+                this.pokemonsGlobalList.get(i).setFavorite(pokemon.isFavorite());
             }
         }
     }
