@@ -100,6 +100,7 @@ public class GenerationActivityTest extends AppTest {
         RecyclerView pokemons = favorites.findViewById(R.id.rvFavorite);
         AndroidHost.runUntil(() -> pokemons.getAdapter() != null);
         assertEquals(Collections.singletonList("pikachu"), AndroidHost.items(pokemons));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         favorites.findViewById(R.id.toolbar_goback).performClick();
         assertEquals(true, favorites.isFinishing());

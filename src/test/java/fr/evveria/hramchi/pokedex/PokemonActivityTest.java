@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import fr.evveria.hramchi.pokedex.controllers.AppDatabase;
-import fr.evveria.hramchi.pokedex.controllers.services.PokemonDao;
 import fr.evveria.hramchi.pokedex.models.Pokemon;
 import fr.evveria.hramchi.pokedex.models.PokemonEnum;
 import fr.evveria.hramchi.pokedex.views.FavoriteActivity;
@@ -55,26 +54,29 @@ public class PokemonActivityTest extends AppTest {
     }
 
     @Test
-    public void followSavesTheFavoriteAndTheSecondTapUndoesIt() throws Exception {
+    public void followSavesTheFavoriteUntilASecondTap() throws Exception {
         startApp();
-        PokemonActivity detail = open(0);
-        View follow = detail.findViewById(R.id.btn_follow);
-        Pokemon bulbasaur = app.getPokemonsGlobalList().get(0);
-        PokemonDao dao = AppDatabase.getInstance(app).pokemonDao();
-
+        View follow = open(0).findViewById(R.id.btn_follow);
         follow.performClick();
+        Pokemon bulbasaur = app.getPokemonsGlobalList().get(0);
         AndroidHost.runUntil(bulbasaur::isFavorite);
-        assertEquals(true, first(dao.getPokemon(1)).isFavorite());
         assertEquals(R.drawable.follow, resource(follow.getBackground()));
+
+        // a restart reads the favorite back from Room
+        AndroidHost.newProcess();
+        startApp();
         Activity favorites = AndroidHost.start(new Intent(app, FavoriteActivity.class));
         RecyclerView grid = favorites.findViewById(R.id.rvFavorite);
         AndroidHost.runUntil(() -> grid.getAdapter() != null);
         assertEquals(Collections.singletonList("bulbasaur"), AndroidHost.items(grid));
 
-        follow.performClick();
-        AndroidHost.runUntil(() -> !bulbasaur.isFavorite());
-        assertEquals(false, first(dao.getPokemon(1)).isFavorite());
-        assertEquals(R.drawable.unfollow, resource(follow.getBackground()));
+        View again = open(0).findViewById(R.id.btn_follow);
+        assertEquals(R.drawable.follow, resource(again.getBackground()));
+        again.performClick();
+        Pokemon restarted = app.getPokemonsGlobalList().get(0);
+        AndroidHost.runUntil(() -> !restarted.isFavorite());
+        assertEquals(false, first(AppDatabase.getInstance(app).pokemonDao().getPokemon(1)).isFavorite());
+        assertEquals(R.drawable.unfollow, resource(again.getBackground()));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,5 +81,8 @@ public class StartTest extends AppTest {
         RecyclerView pokemons = grid.findViewById(R.id.rvPokemons);
         assertEquals(3, ((GridLayoutManager) pokemons.getLayoutManager()).getSpanCount());
         assertEquals(NAMES, AndroidHost.items(pokemons));
+        AndroidHost.runUntil(() -> pokemons.findViewHolderForAdapterPosition(0) != null);
+        ImageView avatar = pokemons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_avatar);
+        assertEquals(R.drawable.pokemoun_background, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 }
