@@ -50,11 +50,15 @@ public final class AndroidHost {
         return api;
     }
 
-    /** A new process for the app: its database singleton goes, its files stay. */
+    /**
+     * A new process for the app: its database singleton goes, its files stay, and the application
+     * is created again.
+     */
     public static void newProcess() throws ReflectiveOperationException {
         Field database = AppDatabase.class.getDeclaredField("database");
         database.setAccessible(true);
         database.set(null, null);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Runs the main looper while the app's background work goes on, until the condition holds. */
