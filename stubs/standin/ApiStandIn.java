@@ -41,6 +41,7 @@ public final class ApiStandIn {
     private final Entry[] data;
     private HttpServer server;
     private int port;
+    private volatile String refused = "";
 
     private ApiStandIn() throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs", "pokemons.json"))) {
@@ -79,6 +80,11 @@ public final class ApiStandIn {
         server.stop(0);
     }
 
+    /** Answers the requests under that path with a server error, as a failing API does; "" ends it. */
+    public void refuse(String path) {
+        refused = path;
+    }
+
     /** Serves again on the same port after stop(). */
     public void restart() throws IOException {
         listen(port);
@@ -86,6 +92,9 @@ public final class ApiStandIn {
 
     // api/v2/pokemon?offset=&limit=: a page of the names, lowercase, in number order
     private void list(HttpExchange exchange) throws IOException {
+        if (refused(exchange)) {
+            return;
+        }
         Map<String, String> query = query(exchange.getRequestURI());
         int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
         int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
@@ -102,6 +111,9 @@ public final class ApiStandIn {
 
     // v1/pokemon/counts, or v1/pokemon/{number or name}
     private void pokemon(HttpExchange exchange) throws IOException {
+        if (refused(exchange)) {
+            return;
+        }
         String slug = exchange.getRequestURI().getPath().substring("/v1/pokemon/".length());
         if (slug.equals("counts")) {
             int[] counts = new int[8];
@@ -132,6 +144,14 @@ public final class ApiStandIn {
         JsonArray array = new JsonArray();
         array.add(body);
         send(exchange, 200, array.toString());
+    }
+
+    private boolean refused(HttpExchange exchange) throws IOException {
+        if (refused.isEmpty() || !exchange.getRequestURI().getPath().startsWith(refused)) {
+            return false;
+        }
+        send(exchange, 500, "{\"error\":\"unavailable\"}");
+        return true;
     }
 
     private Entry find(String slug) {

@@ -15,11 +15,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import fr.evveria.hramchi.pokedex.controllers.AppDatabase;
+import fr.evveria.hramchi.pokedex.controllers.services.PokemonDao;
 import fr.evveria.hramchi.pokedex.models.Pokemon;
 import fr.evveria.hramchi.pokedex.models.PokemonEnum;
 import fr.evveria.hramchi.pokedex.views.FavoriteActivity;
@@ -29,6 +31,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,7 +98,9 @@ public class PokemonActivityTest extends AppTest {
         assertEquals(GRASS, ((ColorDrawable) detail.findViewById(R.id.nav_view).getBackground()).getColor());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        Pokemon stored = first(AppDatabase.getInstance(app).pokemonDao().getPokemon(2));
+        PokemonDao pokemons = AppDatabase.getInstance(app).pokemonDao();
+        AndroidHost.runUntil(() -> first(pokemons.getPokemon(2)).getType() != null);
+        Pokemon stored = first(pokemons.getPokemon(2));
         assertEquals(PokemonEnum.GRASS, stored.getType());
         assertEquals("13.0 kg", stored.getWeight());
         assertEquals("1.0 m", app.getPokemonsGlobalList().get(1).getHeight());
@@ -117,18 +123,31 @@ public class PokemonActivityTest extends AppTest {
         Pokemon unknown = new Pokemon();
         unknown.setId(99);
         unknown.setName("nobody");
-        PokemonActivity detail = AndroidHost.start(
-                new Intent(app, PokemonActivity.class).putExtra("pokemon", unknown));
+        ActivityController<PokemonActivity> screen = Robolectric.buildActivity(PokemonActivity.class,
+                new Intent(app, PokemonActivity.class).putExtra("pokemon", unknown)).setup();
+        PokemonActivity detail = screen.get();
         View empty = detail.findViewById(R.id.empty_database_animation_1);
         AndroidHost.runUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No description for this pokemon in database", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        ((BottomNavigationView) detail.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_evolution);
+        BottomNavigationView tabs = detail.findViewById(R.id.nav_view);
+        tabs.setSelectedItemId(R.id.navigation_evolution);
         AndroidHost.runUntil(() -> detail.findViewById(R.id.empty_database_animation_2) != null
                 && detail.findViewById(R.id.empty_database_animation_2).getVisibility() == View.VISIBLE);
         assertEquals("No evolutions for this pokemon in database", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the answers come after the user has left the screen
+        FragmentManager shown = detail.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        tabs.setSelectedItemId(R.id.navigation_description);
+        shown.executePendingTransactions();
+        tabs.setSelectedItemId(R.id.navigation_evolution);
+        shown.executePendingTransactions();
+        screen.pause().stop().destroy();
+        Thread.sleep(300);
+        AndroidHost.runUntil(() -> true);
     }
 
     @Test
@@ -140,8 +159,9 @@ public class PokemonActivityTest extends AppTest {
         AndroidHost.runUntil(() -> (line[0] = detail.findViewById(R.id.recycleView_evolution)) != null
                 && line[0].getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("pichu", "pikachu", "raichu"), AndroidHost.items(line[0]));
-        assertEquals(Arrays.asList("Pichu", "Pikachu", "Raichu"),
-                first(AppDatabase.getInstance(app).pokemonDao().getPokemon(9)).getEvolution());
+        PokemonDao pokemons = AppDatabase.getInstance(app).pokemonDao();
+        AndroidHost.runUntil(() -> first(pokemons.getPokemon(9)).getEvolution() != null);
+        assertEquals(Arrays.asList("Pichu", "Pikachu", "Raichu"), first(pokemons.getPokemon(9)).getEvolution());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         tap(line[0], 2);

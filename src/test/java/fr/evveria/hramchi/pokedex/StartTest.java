@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,6 +22,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AndroidHost;
 import standin.ApiStandIn;
@@ -73,6 +75,30 @@ public class StartTest extends AppTest {
         }
         assertEquals(NAMES.size(), app.getPokemonsGlobalList().size());
         assertEquals(4, app.getGenerationsGlobal().getGen2());
+
+        // an error status on the counts takes the same path
+        AndroidHost.newProcess();
+        api.refuse("/v1/pokemon/counts");
+        try {
+            startApp();
+        } finally {
+            api.refuse("");
+        }
+        assertEquals(NAMES.size(), app.getPokemonsGlobalList().size());
+    }
+
+    @Test
+    public void refusedDownloadToastsTheError() throws Exception {
+        ApiStandIn api = AndroidHost.api();
+        api.refuse("/api/v2/pokemon");
+        try {
+            AndroidHost.start(new Intent(app, IntroActivity.class));
+            AndroidHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            api.refuse("");
+        }
+        assertEquals("Error while loading data", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

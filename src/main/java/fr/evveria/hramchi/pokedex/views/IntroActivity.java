@@ -90,8 +90,12 @@ public class IntroActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Generations> call, Response<Generations> response) {
 
-                // body() is null on an HTTP error status, and that null is passed on unchecked.
+                // body() is null on an HTTP error status: the cached data serve, as on a failure.
                 Generations generations = response.body();
+                if (generations == null) {
+                    onFailureCallUpdate();
+                    return;
+                }
 
                 app.setGenerationsGlobal(generations);
 
@@ -147,6 +151,10 @@ public class IntroActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ApiOneListPokemon> call, Response<ApiOneListPokemon> response) {
                 ApiOneListPokemon body = response.body();
+                if (body == null) {
+                    onFailureCall();
+                    return;
+                }
                 List<ResultApiOne> results = body.getResults();
                 pokemons = new ArrayList<>();
                 int id = 1;
@@ -173,6 +181,7 @@ public class IntroActivity extends AppCompatActivity {
                     startActivity(i);
                     finish();
                 });
+                executor.shutdown();
 
 
             }

@@ -68,7 +68,7 @@ public class PokemonActivity extends AppCompatActivity {
         pokemon = (Pokemon) getIntent().getSerializableExtra("pokemon");
 
         //set informations
-        toolbar_pokemon_name.setText(R.string.app_name);
+        toolbar_pokemon_name.setText(pokemon.getName());
         toolbar_pokemon_id.setText(getPokemonNumber(pokemon.getId()));
 
         if (pokemon.isFavorite()) {

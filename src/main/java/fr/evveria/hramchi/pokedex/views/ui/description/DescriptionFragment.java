@@ -16,7 +16,6 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.room.Room;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -98,12 +97,7 @@ public class DescriptionFragment extends Fragment {
             CommonUtils.showLoading(getContext());
 
             //create pokemondAO
-            pokemonDao = Room.databaseBuilder(getActivity().getApplicationContext(),
-                    AppDatabase.class, "database-pokemon")
-                    .fallbackToDestructiveMigration()
-                    .allowMainThreadQueries()
-                    .build()
-                    .pokemonDao();
+            pokemonDao = AppDatabase.getInstance(getActivity().getApplicationContext()).pokemonDao();
 
 
             //get pokemon details from external API
@@ -129,7 +123,7 @@ public class DescriptionFragment extends Fragment {
                     descriptionViewModel.setLivePokemon(pokemon);
 
                     //save new data into database and update the pokemonlist in app global
-                    pokemonDao.insertOne(pokemon);
+                    new Thread(() -> pokemonDao.insertOne(pokemon)).start();
                     // Updating the global list lets later screens find the filled-in details
                     // without a new request.
                     app.updatePokemonList(pokemon);
@@ -169,6 +163,10 @@ public class DescriptionFragment extends Fragment {
 
     //manage errors
     private void onFailure() {
+        // the user may have left the screen before the answer came
+        if (getContext() == null) {
+            return;
+        }
         Toast.makeText(getContext(), "No description for this pokemon in database", Toast.LENGTH_LONG).show();
         CommonUtils.hideLoading();
         pokemon_name.setVisibility(View.INVISIBLE);

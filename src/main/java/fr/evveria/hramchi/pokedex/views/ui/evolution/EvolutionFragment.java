@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -89,12 +88,7 @@ public class EvolutionFragment extends Fragment {
             CommonUtils.showLoading(getContext());
 
             //create pokemondAO
-            pokemonDao = Room.databaseBuilder(getActivity().getApplicationContext(),
-                    AppDatabase.class, "database-pokemon")
-                    .fallbackToDestructiveMigration()
-                    .allowMainThreadQueries()
-                    .build()
-                    .pokemonDao();
+            pokemonDao = AppDatabase.getInstance(getActivity().getApplicationContext()).pokemonDao();
 
 
             //get evolution line from external API
@@ -115,7 +109,7 @@ public class EvolutionFragment extends Fragment {
                     evolutionViewModel.setLiveEvolutionPokemon(pokemon);
 
                     //save new data and update the pokemonlist in app global
-                    pokemonDao.insertOne(pokemon);
+                    new Thread(() -> pokemonDao.insertOne(pokemon)).start();
                     app.updatePokemonList(pokemon);
                 }
 
@@ -143,6 +137,10 @@ public class EvolutionFragment extends Fragment {
     }
 
     private void onFailure() {
+        // the user may have left the screen before the answer came
+        if (getContext() == null) {
+            return;
+        }
         Toast.makeText(getContext(), "No evolutions for this pokemon in database", Toast.LENGTH_LONG).show();
         CommonUtils.hideLoading();
         recyclerViewEvolution.setVisibility(View.INVISIBLE);
