@@ -70,8 +70,6 @@ public class EvolutionFragment extends Fragment {
         this.recyclerViewEvolution.setLayoutManager (new GridLayoutManager(root.getContext(), 3));
 
 
-        this.app = (GlobalContext) requireActivity().getApplicationContext();
-
         this.pokemon = (Pokemon) requireActivity().getIntent().getSerializableExtra("pokemon");
 
 
@@ -158,7 +156,6 @@ public class EvolutionFragment extends Fragment {
 
         for (String name : names) {
             for(Pokemon pokemon : PokemonglobalList) {
-                pokemon.getName();
                 if(name.equalsIgnoreCase(pokemon.getName())) {
                     evolution.add(pokemon);
                 }
