@@ -123,12 +123,12 @@ public class IntroActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void onFailureCallUpdate() {
 
-        pokemonDao.getAll().firstElement().subscribe(pokemons1 -> {
+        pokemonDao.getAll().firstElement().subscribe(storedPokemons -> {
 
             generationDao.getGenerations().subscribe(generations -> {
                 app.setGenerationsGlobal(generations);
-                pokemons = pokemons1;
-                app.setPokemonsGlobalList(pokemons1);
+                pokemons = storedPokemons;
+                app.setPokemonsGlobalList(storedPokemons);
                 Intent i = new Intent(IntroActivity.this, GenerationActivity.class);
                 startActivity(i);
                 finish();
@@ -197,14 +197,14 @@ public class IntroActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void getAndUpdateFromDataBase(Generations generations) {
-        pokemonDao.getAll().firstElement().subscribe(pokemons1 -> {
+        pokemonDao.getAll().firstElement().subscribe(storedPokemons -> {
             // A cached count that differs from the API total, including an empty table, triggers a
             // full download. Equal counts reuse the cache.
-            if (pokemons1.size() != generations.getTotal()) {
+            if (storedPokemons.size() != generations.getTotal()) {
                 getPokemons(generations.getTotal());
             } else {
-                pokemons = pokemons1;
-                app.setPokemonsGlobalList(pokemons1);
+                pokemons = storedPokemons;
+                app.setPokemonsGlobalList(storedPokemons);
                 Intent i = new Intent(IntroActivity.this, GenerationActivity.class);
                 startActivity(i);
                 finish();
