@@ -127,13 +127,11 @@ public class GenerationActivity extends AppCompatActivity implements View.OnClic
         favorite.setOnClickListener(view -> startActivity(new Intent(GenerationActivity.this, FavoriteActivity.class)));
 
         website.setOnClickListener(view -> {
-            Intent intentt = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sampletoken.example/"));
-            startActivity(intentt);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sampletoken.example/")));
         });
 
         telegram.setOnClickListener(view -> {
-            Intent intentt = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=SampleTokenChannel"));
-            startActivity(intentt);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=SampleTokenChannel")));
         });
 
         // RecyclerView
